@@ -1,0 +1,5 @@
+package com.galbelor.software.spraycans;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
