@@ -416,8 +416,7 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
 
 				if (sound==true){
 					if (paint_stars==false){
-						counterStream++;
-						mSoundManager.playLoopedSound(1);
+						counterStream = mSoundManager.playLoopedSound(1);
 					}
 				}
 
@@ -561,9 +560,8 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
 
 		if (starsArray.size() > 0) {
 			for (Bitmap stars : starsArray) {
-				// Every star is centred on the current touch point, using its width for both
-				// offsets.
-				canvas.drawBitmap(stars, currentX - (stars.getWidth() / 2), currentY - (stars.getWidth() / 2), null);
+				// Every star is centred on the current touch point.
+				canvas.drawBitmap(stars, currentX - (stars.getWidth() / 2), currentY - (stars.getHeight() / 2), null);
 
 			}
 

@@ -33,13 +33,13 @@ public class SoundManager {
 		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, 1f);
 	} 
-	public void playLoopedSound (int index) {
+	public int playLoopedSound (int index) {
 		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// Loop -1 repeats until the stream is stopped.
-		mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f);
+		return mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f);
 	}
 	/**
-	 * Takes a stream id, not a sound key.
+	 * Takes a stream id, as playLoopedSound returns it, not a sound key.
 	 */
 	public void stopSound (int playid){
 		mSoundPool.stop(playid);

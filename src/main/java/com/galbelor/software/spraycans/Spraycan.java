@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -324,18 +325,18 @@ public class Spraycan extends Activity implements View.OnClickListener, ColorPic
 	    Bitmap bm = BitmapFactory.decodeFile(image_to_set);
 	    
 			try {
-			
+				// Null when there is no cache image yet; that is reported as a failure.
+				if (bm == null) throw new FileNotFoundException(image_to_set);
 				getApplicationContext().setWallpaper(bm);			
-				
+				Toast.makeText(Spraycan.this, "Wallpaper set", Toast.LENGTH_LONG).show();
 			} catch (IOException e) {
 				e.printStackTrace();
-				
+				Toast.makeText(Spraycan.this, "Wallpaper not set", Toast.LENGTH_LONG).show();
 			
 
 			} finally {
-				bm.recycle();	//delete the bitmap from memory
+				if (bm != null) bm.recycle();	//delete the bitmap from memory
 				Log.i("makemachine","libero!");
-				Toast.makeText(Spraycan.this, "Wallpaper set", Toast.LENGTH_LONG).show();
 			}
 	    
 

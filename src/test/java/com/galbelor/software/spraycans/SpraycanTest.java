@@ -35,16 +35,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Each job of Spraycan driven as a user drives it, through the activity the start launches. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +195,35 @@ public class SpraycanTest {
 		assertNear(RED, cache.getPixel(220, 200));
 		assertNear(GREY_W09, cache.getPixel(160, 300));
 		assertTrue(shadowOf(soundPool(panel)).wasResourcePlayed(R.raw.spray_two));
+	}
+
+	/** SoundPool as a device runs it: each play starts a new stream, and the stopped ones are kept. */
+	@Implements(SoundPool.class)
+	public static class Streams extends ShadowSoundPool {
+		int lastStream;
+		final List<Integer> stopped = new ArrayList<>();
+
+		@Implementation
+		protected int _play(int soundID, float leftVolume, float rightVolume, int priority, int loop, float rate, int playerIId) {
+			super._play(soundID, leftVolume, rightVolume, priority, loop, rate);
+			return ++lastStream;
+		}
+
+		@Implementation
+		protected void stop(int streamID) {
+			stopped.add(streamID);
+		}
+	}
+
+	@Test
+	@Config(shadows = Streams.class)
+	public void eachStrokeStopsTheLoopItStarted() {
+		start();
+		panel.ricarica();
+		stroke(60, 260, 200, 5);
+		stroke(60, 260, 300, 5);
+		Streams streams = Shadow.extract(soundPool(panel));
+		assertEquals(Arrays.asList(2, 3), streams.stopped);
 	}
 
 	@Test
@@ -425,6 +461,9 @@ public class SpraycanTest {
 		assertNear(RED, service.getBitmap().getPixel(160, 200));
 		assertNear(GREY_W09, service.getBitmap().getPixel(160, 300));
 		assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+		assertTrue(new File(folder + "/cache/cache_image.jpg").delete());
+		shadowOf(activity).clickMenuItem(R.id.wallp);
+		assertEquals("Wallpaper not set", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
