@@ -372,8 +372,8 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
 		if (leaks_mode == true){
 			Random randcolata = new Random();
 
-			lunghezza_colata = (int) randcolata.nextInt(65);
-			larghezza_colata = (int) randcolata.nextInt(10);
+			lunghezza_colata = randcolata.nextInt(65);
+			larghezza_colata = randcolata.nextInt(10);
 			path2.moveTo(currentX+larghezza_colata, currentY);
 			path2.lineTo(currentX+larghezza_colata,currentY+lunghezza_colata);
 
@@ -431,7 +431,7 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
 					Random randrand = new Random();	
 					// b is 0 to 29. Values over 20 become 30, values under 15 become 3, and 15 to
 					// 20 are kept. On a 480x800 view a star is 32+b by 100+b.
-					int b = (int) randrand.nextInt(30);	
+					int b = randrand.nextInt(30);	
 					if (b>20) b=30; 
 					if (b<15) b=3;
 					if (BuildConfig.DEBUG) Log.i("makemachine", " "+b);
@@ -473,7 +473,7 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
 					path.lineTo(event.getX(), event.getY());
 					Random moveran = new Random();
 					// test is 0 to 29, so 10 or 25 gives a 2 in 30 chance of a drip per move.
-					int test = (int) moveran.nextInt(30);
+					int test = moveran.nextInt(30);
 
 					if (test==25||test==10){
 						insert_leaks();
