@@ -435,10 +435,10 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
 					if (b>20) b=30; 
 					if (b<15) b=3;
 					if (BuildConfig.DEBUG) Log.i("makemachine", " "+b);
-					Bitmap do2 = BitmapFactory.decodeResource(getResources(), R.drawable.star01);
-					stars = Bitmap.createScaledBitmap(do2, (xTotal/15)+b, (yTotal/8)+b, false);			
+					Bitmap star_image = BitmapFactory.decodeResource(getResources(), R.drawable.star01);
+					stars = Bitmap.createScaledBitmap(star_image, (xTotal/15)+b, (yTotal/8)+b, false);			
 					starsArray.add(stars);
-					do2.recycle();
+					star_image.recycle();
 				}
 
 

@@ -52,10 +52,10 @@ public class Shake implements SensorEventListener {
 
 		// Get delta because we don't want to process other orientations in the
 		// same way for shaking purposes.
-		float mDeltaX = (x + y + z) - lastX - lastY - lastZ;
+		float delta = (x + y + z) - lastX - lastY - lastZ;
 
 		// If we meet the threshold (MIN_FORCE), keep going
-		if (Math.abs(mDeltaX) > MIN_FORCE) {
+		if (Math.abs(delta) > MIN_FORCE) {
 			// Get time so we know when shake took place.
 			long now = System.currentTimeMillis();
 
