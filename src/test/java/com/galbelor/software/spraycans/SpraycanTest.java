@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Each job of Spraycan driven as a user drives it, through the activity the start launches. */
+/** Each feature of Spraycan driven as a user drives it, through the activity the start launches. */
 @RunWith(RobolectricTestRunner.class)
 public class SpraycanTest {
 	static final int RED = 0xFFFF0000, GREY_W09 = 0xFF9E9E9E, AMBER_W05 = 0xFFF9A825, GOLD_STAR = 0xFFFFD700;
